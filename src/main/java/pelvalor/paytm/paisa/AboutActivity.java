@@ -1,0 +1,104 @@
+package pelvalor.paytm.paisa;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
+public class AboutActivity extends BaseActivity {
+    InterstitialAd interstitialAd;
+
+    Context context;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        context = this;
+        g().a(R.drawable.ic_back_icon);
+        g().a(true);
+        g().a("About");
+        final AdRequest adRequest = new AdRequest.Builder()
+                .a();
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        mAdView.loadAd(adRequest);
+
+
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void c() {
+                loadAd();
+
+            }
+        });
+        loadAd();
+
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+        }
+
+         StartAppAd.showAd(this);
+
+    }
+
+
+    private void loadAd() {
+        final AdRequest adRequest = new AdRequest.Builder()
+                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+        interstitialAd.loadAd(adRequest);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_about, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean b;
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                b = true;
+                break;
+            case R.id.share:
+                shareApp();
+                b = true;
+                break;
+            default:
+                b = super.onOptionsItemSelected(item);
+                break;
+        }
+
+        return b;
+    }
+
+    public void shareApp() {
+        try {
+            final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+
+            String shareBody = AppConstants.SHARE_MESSAGE + "\n";
+            shareBody += AppConstants.SHARE_LINK + "\n";
+
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+            startActivity(Intent.createChooser(shareIntent, "choose one"));
+        } catch (Exception fe) {
+         }
+    }
+
+
+}

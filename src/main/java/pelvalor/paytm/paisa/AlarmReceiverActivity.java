@@ -1,0 +1,46 @@
+package pelvalor.paytm.paisa;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+public class AlarmReceiverActivity extends BaseActivity {
+    private AlarmScheduler alarmScheduler;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pending_intent);
+        g().a(R.drawable.ic_back_icon);
+        g().a(true);
+        g().a("Activated");
+        scheduleAlarm();
+    }
+
+    private void scheduleAlarm() {
+        alarmScheduler = new AlarmScheduler(this);
+        if (!alarmScheduler.isActivated()) {
+            alarmScheduler.setActivated(true);
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean b;
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                Intent intent = new Intent(getBaseContext(), MainActivity.class);
+                finish();
+                startActivity(intent);
+                b = true;
+                break;
+            default:
+                b = super.onOptionsItemSelected(item);
+                break;
+        }
+
+        return b;
+    }
+}
