@@ -31,7 +31,7 @@ public class AlarmReceiverActivity extends BaseActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                Intent intent = new Intent(getBaseContext(), MainActivity.class);
+                Intent intent = new Intent(getBaseContext(), Main2Activity.class);
                 finish();
                 startActivity(intent);
                 b = true;

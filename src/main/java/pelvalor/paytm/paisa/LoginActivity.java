@@ -45,7 +45,7 @@ public class LoginActivity extends android.support.v7.app.d implements View.OnCl
         loggedIn = sharedPreferences.getBoolean("loggedin", false);
 
         if(loggedIn){
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, Main2Activity.class));
         }
     }
 
@@ -82,7 +82,7 @@ public class LoginActivity extends android.support.v7.app.d implements View.OnCl
                     }
                 }) {
             @Override
-            protected Map<String, String> l() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", email);
                 params.put("password", password);

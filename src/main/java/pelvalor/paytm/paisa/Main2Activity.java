@@ -325,7 +325,7 @@ public class Main2Activity extends android.support.v7.app.d {
                     }
                 }) {
             @Override
-            protected Map<String, String> l() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", email);
 

@@ -446,7 +446,7 @@ public class Vidoess extends BaseActivity {
             }
         }) {
             @Override
-            protected Map<String, String> l() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("email", userEmail); //parameter value pairs for the post body

@@ -357,7 +357,7 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
             }
         }) {
             @Override
-            protected Map<String, String> l() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("email", userEmail); //parameter value pairs for the post body

@@ -1,0 +1,4 @@
+package com.google.android.gms.c;
+
+public interface d<TResult> {
+}

@@ -1,0 +1,24 @@
+package pelvalor.paytm.paisa;
+
+import android.view.MenuItem;
+
+public class BaseActivity extends android.support.v7.app.d {
+
+    // The back arrow of the action bar closes the screen
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean b;
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                b = true;
+                break;
+            default:
+                b = super.onOptionsItemSelected(item);
+                break;
+        }
+
+        return b;
+    }
+}

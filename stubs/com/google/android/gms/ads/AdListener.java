@@ -1,0 +1,17 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads' listener: there is no ad network here, so nothing calls it but a test. */
+public abstract class AdListener {
+
+    public void a() {
+    }
+
+    public void b() {
+    }
+
+    public void c() {
+    }
+
+    public void d() {
+    }
+}

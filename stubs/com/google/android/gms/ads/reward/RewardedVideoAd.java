@@ -1,0 +1,22 @@
+package com.google.android.gms.ads.reward;
+
+import com.google.android.gms.ads.AdRequest;
+
+/** Stand-in for Google Mobile Ads' rewarded video: it never fills (a() is false, b() shows nothing) and keeps its listener. */
+public class RewardedVideoAd {
+    private RewardedVideoAdListener listener;
+
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(String adUnitId, AdRequest request) {
+    }
+
+    public boolean a() {
+        return false;
+    }
+
+    public void b() {
+    }
+}

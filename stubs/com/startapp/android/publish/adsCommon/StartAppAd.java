@@ -1,0 +1,16 @@
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+/** Stand-in for StartApp's ads: there is no ad network here, so nothing shows. */
+public class StartAppAd {
+
+    public static void showAd(Context context) {
+    }
+
+    public static void disableSplash() {
+    }
+
+    public static void onBackPressed(Context context) {
+    }
+}
