@@ -2,10 +2,18 @@ package pelvalor.paytm.paisa;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -21,6 +29,22 @@ class TestSupport {
         return backend;
     }
 
+    // A user on the backend with the password "secret" and this balance
+    static void addUser(String email, String balance) throws Exception {
+        Map<String, String> user = new HashMap<>();
+        user.put("name", "Test User");
+        user.put("password", "secret");
+        user.put("vc", balance);
+        backend().users.put(email, user);
+    }
+
+    // The same user, logged in on the app
+    static void loggedIn(String email, String balance) throws Exception {
+        addUser(email, balance);
+        RuntimeEnvironment.getApplication().getSharedPreferences("myloginapp", Context.MODE_PRIVATE).edit()
+                .putBoolean("loggedin", true).putString("email", email).commit();
+    }
+
     // Runs the main looper until done holds; Volley and AsyncTask answer from other threads
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -28,6 +52,13 @@ class TestSupport {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Clicks the view that shows this text, as a person would
+    static void click(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     static String screenOf(Intent intent) {
