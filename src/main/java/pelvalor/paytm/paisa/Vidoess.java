@@ -562,7 +562,7 @@ public class Vidoess extends BaseActivity {
 
             Toast.makeText(getApplicationContext(), "Application Install successfully", Toast.LENGTH_LONG).show();
             appInstalled = true;
-            String vzz=casPrefs.getString("instal","");
+            String vzz=casPrefs.getString("instal","0");
             int zzz=Integer.parseInt(vzz);
             zzz=zzz+1;
             vzz=""+zzz;

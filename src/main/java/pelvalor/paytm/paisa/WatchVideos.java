@@ -246,6 +246,7 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
                 Toast.makeText(getApplicationContext(), "Thanks! for wait Now Come Back", Toast.LENGTH_SHORT).show();
 
                 Intent i = new Intent(WatchVideos.this, Main2Activity.class);
+                i.putExtra("bool", true);
                 startActivity(i);
                 finish();
             }

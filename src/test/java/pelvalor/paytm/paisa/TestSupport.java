@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
@@ -52,6 +53,13 @@ class TestSupport {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The 22 seconds an ad must stay open pass: the app reads the wall clock, which a test can't move,
+    // so the stamp it keeps in "ads" is moved back instead
+    static void adStaysOpen22Seconds(Context context) {
+        SharedPreferences ads = context.getSharedPreferences("ads", 0);
+        ads.edit().putLong("lTemp", ads.getLong("lTemp", 0) - 23).commit();
     }
 
     // Clicks the view that shows this text, as a person would
