@@ -263,6 +263,10 @@ public class Main2Activity extends android.support.v7.app.d {
 
     }
 
+    public void about(View view) {
+        startActivity(new Intent(this, AboutActivity.class));
+    }
+
     private void showInterstitial() {
         if (interstitialAd.a()) {
             interstitialAd.b();
