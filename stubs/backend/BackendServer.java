@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the app's own backend, which can't be had here: the PHP paths the app calls
+ * (api.example/insta, backend.example/insta, www.portal.example/pocket), served on
+ * 127.0.0.1 port 80 with the users, rows and redeem requests kept in memory.
+ * Run by itself: java -cp target/classes backend.BackendServer
+ */
+
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,12 +21,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the app's own backend, which can't be had here: the PHP paths the app calls
- * (api.example/insta, backend.example/insta, www.portal.example/pocket), served on
- * 127.0.0.1 port 80 with the users, rows and redeem requests kept in memory.
- * Run by itself: java -cp target/classes backend.BackendServer
- */
 public class BackendServer {
     /** email → name, password and balance ("vc") */
     public final Map<String, Map<String, String>> users = new ConcurrentHashMap<>();

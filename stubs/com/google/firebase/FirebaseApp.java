@@ -1,8 +1,9 @@
+/* Stand-in for Firebase's set-up: the app uses no Firebase service, so there is nothing to set up. */
+
 package com.google.firebase;
 
 import android.content.Context;
 
-/** Stand-in for Firebase's set-up: the app uses no Firebase service, so there is nothing to set up. */
 public class FirebaseApp {
 
     public static void initializeApp(Context context) {

@@ -1,8 +1,9 @@
+/* Stand-in for the support library's action bar: hands each call on to the platform's ActionBar. */
+
 package android.support.v7.app;
 
 import android.app.ActionBar;
 
-/** Stand-in for the support library's action bar: hands each call on to the platform's ActionBar. */
 public class a {
     private final ActionBar actionBar;
 

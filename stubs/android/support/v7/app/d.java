@@ -1,8 +1,9 @@
+/* Stand-in for the support library's activity base: a plain Activity whose g() gives the action bar. */
+
 package android.support.v7.app;
 
 import android.app.Activity;
 
-/** Stand-in for the support library's activity base: a plain Activity whose g() gives the action bar. */
 public class d extends Activity {
 
     public a g() {

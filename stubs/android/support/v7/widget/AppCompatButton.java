@@ -1,10 +1,11 @@
+/* Stand-in for the support library's AppCompatButton: the platform's Button. */
+
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-/** Stand-in for the support library's AppCompatButton: the platform's Button. */
 public class AppCompatButton extends Button {
 
     public AppCompatButton(Context context, AttributeSet attrs) {

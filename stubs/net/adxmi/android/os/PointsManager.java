@@ -1,8 +1,9 @@
+/* Stand-in for Adxmi's offer wall points: there are no offers here, so the points are 0. */
+
 package net.adxmi.android.os;
 
 import android.content.Context;
 
-/** Stand-in for Adxmi's offer wall points: there are no offers here, so the points are 0. */
 public class PointsManager {
 
     public static PointsManager getInstance(Context context) {

@@ -1,6 +1,7 @@
+/* Stand-in for Google Mobile Ads' listener: there is no ad network here, so nothing calls it but a test. */
+
 package com.google.android.gms.ads;
 
-/** Stand-in for Google Mobile Ads' listener: there is no ad network here, so nothing calls it but a test. */
 public abstract class AdListener {
 
     public void a() {

@@ -1,6 +1,7 @@
+/* Stand-in for Google Mobile Ads' request: it carries nothing, since no ad network is asked. */
+
 package com.google.android.gms.ads;
 
-/** Stand-in for Google Mobile Ads' request: it carries nothing, since no ad network is asked. */
 public class AdRequest {
 
     public static class Builder {

@@ -1,10 +1,11 @@
+/* Stand-in for Google Mobile Ads' banner: an empty View; with no ad network, loadAd loads nothing. */
+
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for Google Mobile Ads' banner: an empty View; with no ad network, loadAd loads nothing. */
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {

@@ -1,8 +1,9 @@
+/* Stand-in for Google Mobile Ads' full-screen ad: it never fills (a() is false, b() shows nothing) and keeps its listener. */
+
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for Google Mobile Ads' full-screen ad: it never fills (a() is false, b() shows nothing) and keeps its listener. */
 public class InterstitialAd {
     private AdListener adListener;
 

@@ -1,8 +1,9 @@
+/* Stand-in for StartApp's ads: there is no ad network here, so nothing shows. */
+
 package com.startapp.android.publish.adsCommon;
 
 import android.content.Context;
 
-/** Stand-in for StartApp's ads: there is no ad network here, so nothing shows. */
 public class StartAppAd {
 
     public static void showAd(Context context) {

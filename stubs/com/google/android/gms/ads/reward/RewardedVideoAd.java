@@ -1,8 +1,9 @@
+/* Stand-in for Google Mobile Ads' rewarded video: it never fills (a() is false, b() shows nothing) and keeps its listener. */
+
 package com.google.android.gms.ads.reward;
 
 import com.google.android.gms.ads.AdRequest;
 
-/** Stand-in for Google Mobile Ads' rewarded video: it never fills (a() is false, b() shows nothing) and keeps its listener. */
 public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
 

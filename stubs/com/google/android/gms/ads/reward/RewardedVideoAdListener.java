@@ -1,6 +1,7 @@
+/* Stand-in for Google Mobile Ads' rewarded video listener, with the callbacks the app implements. */
+
 package com.google.android.gms.ads.reward;
 
-/** Stand-in for Google Mobile Ads' rewarded video listener, with the callbacks the app implements. */
 public interface RewardedVideoAdListener {
 
     void onRewarded(RewardItem rewardItem);
