@@ -55,6 +55,11 @@ class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // The wall clock in seconds, as the app reads it
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     // The 22 seconds an ad must stay open pass: the app reads the wall clock, which a test can't move,
     // so the stamp it keeps in "ads" is moved back instead
     static void adStaysOpen22Seconds(Context context) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pelvalor.paytm.paisa.TestSupport.idleUntil;
+import static pelvalor.paytm.paisa.TestSupport.now;
 import static pelvalor.paytm.paisa.TestSupport.screenOf;
 
 import android.content.Context;
@@ -29,10 +30,6 @@ import backend.BackendServer;
 /** The ad network's part is played by calling the AdListener that Vidoess gives its install ad. */
 @RunWith(RobolectricTestRunner.class)
 public class VidoessTest {
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
 
     private static Vidoess open() throws InterruptedException {
         Vidoess vidoess = Robolectric.setupActivity(Vidoess.class);

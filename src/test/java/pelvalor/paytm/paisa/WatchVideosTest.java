@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pelvalor.paytm.paisa.TestSupport.idleUntil;
+import static pelvalor.paytm.paisa.TestSupport.now;
 import static pelvalor.paytm.paisa.TestSupport.screenOf;
 
 import android.content.Intent;
@@ -30,10 +31,6 @@ public class WatchVideosTest {
         WatchVideos watch = Robolectric.setupActivity(WatchVideos.class);
         idleUntil(() -> watch.earnedPoints != null);
         return watch;
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     @Test
