@@ -79,6 +79,7 @@ public class LoginActivity extends android.support.v7.app.d implements View.OnCl
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        Toast.makeText(LoginActivity.this, "Request failed, try again later", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override

@@ -219,8 +219,11 @@ public class Main2Activity extends android.support.v7.app.d {
                 watchVideosButton.setEnabled(false);
                 videosButton.setEnabled(false);
                 new CountDownTimer(360000, 1000) {
+                    Toast toast = Toast.makeText(Main2Activity.this, "", Toast.LENGTH_SHORT);
+
                     public void onTick(long millisUntilFinished) {
-                        Toast.makeText(Main2Activity.this, "seconds remaining: " + millisUntilFinished / 1000, Toast.LENGTH_SHORT).show();
+                        toast.setText("seconds remaining: " + millisUntilFinished / 1000);
+                        toast.show();
                     }
 
                     public void onFinish() {
@@ -286,6 +289,7 @@ public class Main2Activity extends android.support.v7.app.d {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    Toast.makeText(Main2Activity.this, "Request failed, try again later", Toast.LENGTH_SHORT).show();
                 }
             });
             Volley.newRequestQueue(getApplicationContext()).add(jsonObjectRequest);
@@ -306,8 +310,10 @@ public class Main2Activity extends android.support.v7.app.d {
             e.printStackTrace();
         }
 
-        balance = Float.parseFloat(points);
-        pointsText.setText("Points: " + balance);
+        if (!points.equals("")) {
+            balance = Float.parseFloat(points);
+            pointsText.setText("Points: " + balance);
+        }
 
     }
 

@@ -54,6 +54,7 @@ public class RegisterActivity extends android.support.v7.app.d implements View.O
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        Toast.makeText(RegisterActivity.this, "Request failed, try again later", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override

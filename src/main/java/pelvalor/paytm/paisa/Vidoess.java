@@ -175,10 +175,12 @@ public class Vidoess extends BaseActivity {
 
 
 
-                        earnedPoints = earnedPoints + 3;
+                        if (earnedPoints != null) {
+                            earnedPoints = earnedPoints + 3;
 
-                        serverData = Float.toString(earnedPoints);
-                        login();
+                            serverData = Float.toString(earnedPoints);
+                            login();
+                        }
                         // Get date
                         String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
                         submitData(userEmail, "Install", "" + currentDateTimeString);
@@ -385,6 +387,7 @@ public class Vidoess extends BaseActivity {
 
 
                     HttpEntity entity = response.getEntity();
+                    httpClient.getConnectionManager().shutdown();
 
 
 
@@ -424,7 +427,9 @@ public class Vidoess extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        earnedPoints = Float.parseFloat(thisString); //earnedPoints is global variable we are updating it here in the parse method so that we can use that value to other methods
+        if (!thisString.equals("")) {
+            earnedPoints = Float.parseFloat(thisString); //earnedPoints is global variable we are updating it here in the parse method so that we can use that value to other methods
+        }
 
 
     }
@@ -443,6 +448,7 @@ public class Vidoess extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(getApplicationContext(), "Request failed, try again later", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -147,7 +147,8 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
 
         adsPrefs = getSharedPreferences("ads", 0);
         Long stamp = Long.valueOf(adsPrefs.getLong("lTemp", 0));
-        if (stamp < (System.currentTimeMillis() / 1000)) {
+        Long wait = getSharedPreferences("Andro", 0).getLong("lTemp", 0);
+        if (stamp < (System.currentTimeMillis() / 1000) && wait < (System.currentTimeMillis() / 1000)) {
 
             // Next reward only after 370 seconds
             Long above = System.currentTimeMillis() / 1000;
@@ -217,11 +218,13 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
         editor.commit();
 
 
-        earnedPoints = earnedPoints + 1;
+        if (earnedPoints != null) {
+            earnedPoints = earnedPoints + 1;
 
-        serverData = Float.toString(earnedPoints);
+            serverData = Float.toString(earnedPoints);
 
-        login();
+            login();
+        }
 
         Toast.makeText(getApplicationContext(), "Click successfully Wait Minimum 15 sec to Earn Point", Toast.LENGTH_LONG).show();
 
@@ -334,7 +337,9 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        earnedPoints=Float.parseFloat(thisString); // balance the rewards are added to
+        if (!thisString.equals("")) {
+            earnedPoints=Float.parseFloat(thisString); // balance the rewards are added to
+        }
 
 
     }
@@ -355,6 +360,7 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(getApplicationContext(), "Request failed, try again later", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

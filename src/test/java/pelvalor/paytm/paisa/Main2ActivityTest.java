@@ -61,6 +61,15 @@ public class Main2ActivityTest {
     }
 
     @Test
+    public void aBalanceTheBackendDoesNotGiveLeavesThePointsOut() throws Exception {
+        TestSupport.backend();
+        TestSupport.loggedInAs("unknown@example.com");
+        Main2Activity main = Robolectric.setupActivity(Main2Activity.class);
+        TestSupport.idleASecond();
+        assertEquals("Points: ", ((TextView) main.findViewById(R.id.bal)).getText().toString());
+    }
+
+    @Test
     public void videoButtonsStayLockedForSixMinutes() throws Exception {
         TestSupport.loggedIn("lock@example.com", "0");
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("bool", true);
@@ -71,5 +80,7 @@ public class Main2ActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         assertTrue(main.findViewById(R.id.button).isEnabled());
         assertTrue(main.findViewById(R.id.button1).isEnabled());
+        // one toast counts the seconds down, so none queue up behind it
+        assertEquals(1, shadowOf(main.getApplication()).getShownToasts().stream().distinct().count());
     }
 }

@@ -42,6 +42,11 @@ class TestSupport {
     // The same user, logged in on the app
     static void loggedIn(String email, String balance) throws Exception {
         addUser(email, balance);
+        loggedInAs(email);
+    }
+
+    // The app keeps this email as logged in, whether or not the backend knows it
+    static void loggedInAs(String email) {
         RuntimeEnvironment.getApplication().getSharedPreferences("myloginapp", Context.MODE_PRIVATE).edit()
                 .putBoolean("loggedin", true).putString("email", email).commit();
     }
@@ -53,6 +58,12 @@ class TestSupport {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Runs the main looper for a second, time enough for an answer that shows nothing when it comes
+    static void idleASecond() throws InterruptedException {
+        long until = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > until);
     }
 
     // The wall clock in seconds, as the app reads it

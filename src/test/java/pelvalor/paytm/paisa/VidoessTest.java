@@ -2,6 +2,7 @@ package pelvalor.paytm.paisa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pelvalor.paytm.paisa.TestSupport.idleUntil;
@@ -79,6 +80,18 @@ public class VidoessTest {
                 .filter(r -> "install@example.com".equals(r.get("name"))).findFirst().get();
         assertEquals("Install", row.get("email"));
         assertFalse(row.get("website").isEmpty());
+    }
+
+    @Test
+    public void anInstallClosedBeforeTheBalanceIsKnownStillOpensTheDashboard() throws Exception {
+        TestSupport.backend();
+        TestSupport.loggedInAs("unknown@example.com");
+        Vidoess vidoess = Robolectric.setupActivity(Vidoess.class);
+        Vidoess.appInstalled = true;
+        installListenerOf(vidoess).c();
+        assertEquals(Main2Activity.class.getName(), screenOf(shadowOf(vidoess).getNextStartedActivity()));
+        TestSupport.idleASecond();
+        assertNull(vidoess.earnedPoints);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package pelvalor.paytm.paisa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pelvalor.paytm.paisa.TestSupport.idleUntil;
@@ -46,6 +47,10 @@ public class WatchVideosTest {
         watch.onRewarded(null);
         assertEquals(rewardedAt + 370, watch.getSharedPreferences("Andro", 0).getLong("lTemp", 0), 1);
         assertEquals(1, watch.getSharedPreferences("limit", 0).getLong("todayEarn", 0));
+        watch.r_();
+        TestSupport.adStaysOpen22Seconds(watch);
+        watch.onRewarded(null);
+        assertEquals(1, watch.getSharedPreferences("limit", 0).getLong("todayEarn", 0));
 
         watch.o_();
         idleUntil(() -> "6.0".equals(backend.users.get("watch@example.com").get("vc")));
@@ -55,6 +60,18 @@ public class WatchVideosTest {
         assertEquals(Main2Activity.class.getName(), screenOf(back));
         assertTrue(back.getBooleanExtra("bool", false));
         assertTrue(watch.isFinishing());
+    }
+
+    @Test
+    public void aClickBeforeTheBalanceIsKnownPostsNoBalance() throws Exception {
+        TestSupport.backend();
+        TestSupport.loggedInAs("unknown@example.com");
+        WatchVideos watch = Robolectric.setupActivity(WatchVideos.class);
+        watch.o_();
+        TestSupport.idleASecond();
+        assertNull(watch.earnedPoints);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(Main2Activity.class.getName(), screenOf(shadowOf(watch).getNextStartedActivity()));
     }
 
     @Test
