@@ -22,9 +22,9 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         context = this;
-        g().a(R.drawable.ic_back_icon);
-        g().a(true);
-        g().a("About");
+        getActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setTitle("About");
         final AdRequest adRequest = new AdRequest.Builder()
                 .a();
         AdView mAdView = (AdView) findViewById(R.id.adView);

@@ -11,9 +11,9 @@ public class AlarmReceiverActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pending_intent);
-        g().a(R.drawable.ic_back_icon);
-        g().a(true);
-        g().a("Activated");
+        getActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setTitle("Activated");
         scheduleAlarm();
     }
 

@@ -1,8 +1,9 @@
 package pelvalor.paytm.paisa;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
-public class BaseActivity extends android.support.v7.app.d {
+public class BaseActivity extends Activity {
 
     // The back arrow of the action bar closes the screen
     @Override

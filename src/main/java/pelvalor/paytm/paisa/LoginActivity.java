@@ -1,5 +1,6 @@
 package pelvalor.paytm.paisa;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,7 +20,7 @@ import com.android.volley.toolbox.Volley;
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoginActivity extends android.support.v7.app.d implements View.OnClickListener {
+public class LoginActivity extends Activity implements View.OnClickListener {
 
 
     private EditText emailField, passwordField;

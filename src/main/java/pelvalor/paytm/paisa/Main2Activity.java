@@ -1,5 +1,6 @@
 package pelvalor.paytm.paisa;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -35,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Main2Activity extends android.support.v7.app.d {
+public class Main2Activity extends Activity {
     LinearLayout watchVideosButton;
     LinearLayout videosButton;
     LinearLayout paysButton;

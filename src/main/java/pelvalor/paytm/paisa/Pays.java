@@ -16,9 +16,9 @@ public class Pays extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pays);
-        g().a(R.drawable.ic_back_icon);
-        g().a(true);
-        g().a("Pays");
+        getActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setTitle("Pays");
 
         final SharedPreferences sharedPreferences = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         mobileField = (EditText) findViewById(R.id.editTextMobile);

@@ -18,9 +18,9 @@ public class RedeemActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redeem);
-        g().a(R.drawable.ic_back_icon);
-        g().a(true);
-        g().a("Redeem");
+        getActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setTitle("Redeem");
 
         SharedPreferences sharedPreferences = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         email = sharedPreferences.getString("email", "");

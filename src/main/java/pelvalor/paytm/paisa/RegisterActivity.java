@@ -1,5 +1,6 @@
 package pelvalor.paytm.paisa;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +17,7 @@ import com.android.volley.toolbox.Volley;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RegisterActivity extends android.support.v7.app.d implements View.OnClickListener {
+public class RegisterActivity extends Activity implements View.OnClickListener {
 
     private EditText nameField, emailField, passwordField;
     private Button registerButton;

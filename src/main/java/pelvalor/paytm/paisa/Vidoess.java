@@ -79,9 +79,9 @@ public class Vidoess extends BaseActivity {
 
         StartAppAd.showAd(this);
 
-        g().a(R.drawable.ic_back_icon);
-       g(). a(true);
-         g(). a("Earn Money");
+        getActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setTitle("Earn Money");
 
 
 

@@ -52,9 +52,9 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watch_videos);
-        g().a(R.drawable.ic_back_icon);
-        g(). a(true);
-        g(). a("Watch and Earn");
+        getActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setTitle("Watch and Earn");
         AdView mAdView = (AdView) findViewById(R.id.adView);
         StartAppAd.showAd(this);
 
