@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity {
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setTitle("About");
         final AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
         AdView mAdView = (AdView) findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
 
@@ -35,15 +35,15 @@ public class AboutActivity extends BaseActivity {
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAd();
 
             }
         });
         loadAd();
 
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
          StartAppAd.showAd(this);
@@ -53,7 +53,7 @@ public class AboutActivity extends BaseActivity {
 
     private void loadAd() {
         final AdRequest adRequest = new AdRequest.Builder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         interstitialAd.loadAd(adRequest);
 
     }

@@ -68,7 +68,7 @@ public class Main2Activity extends Activity {
         StartAppAd.disableSplash();
 
         final AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
 
         watchVideosButton = (LinearLayout) findViewById(R.id.button);
         rateButton = (LinearLayout) findViewById(R.id.button11);
@@ -84,7 +84,7 @@ public class Main2Activity extends Activity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showInterstitial();
 
             }
@@ -94,30 +94,30 @@ public class Main2Activity extends Activity {
         watchVideosAd = new InterstitialAd(this);
         watchVideosAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         AdRequest watchVideosRequest = new AdRequest.Builder()
-                .a();
+                .build();
         watchVideosAd.loadAd(watchVideosRequest);
         watchVideosAd.setAdListener(new WatchVideosAdListener());
-        watchVideosAd.b();
+        watchVideosAd.show();
 
 
         videosAd = new InterstitialAd(this);
         videosAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         AdRequest videosRequest = new AdRequest.Builder()
-                .a();
+                .build();
         videosAd.loadAd(videosRequest);
         videosAd.setAdListener(new VideosAdListener());
 
 
         redeemAd = new InterstitialAd(this);
         redeemAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        AdRequest redeemRequest = new AdRequest.Builder().a();
+        AdRequest redeemRequest = new AdRequest.Builder().build();
         redeemAd.loadAd(redeemRequest);
         redeemAd.setAdListener(new RedeemAdListener());
 
         paysAd = new InterstitialAd(this);
         paysAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         AdRequest paysRequest = new AdRequest.Builder()
-                .a();
+                .build();
         paysAd.loadAd(paysRequest);
         paysAd.setAdListener(new PaysAdListener());
 
@@ -132,8 +132,8 @@ public class Main2Activity extends Activity {
             public void onClick(View view) {
 
                 watchVideosAd.loadAd(adRequest);
-                if (watchVideosAd.a()) {
-                    watchVideosAd.b();
+                if (watchVideosAd.isLoaded()) {
+                    watchVideosAd.show();
                 } else {
                     startActivity(
                             new Intent(Main2Activity.this, WatchVideos.class));
@@ -146,8 +146,8 @@ public class Main2Activity extends Activity {
             public void onClick(View view) {
 
                 videosAd.loadAd(adRequest);
-                if (videosAd.a()) {
-                    videosAd.b();
+                if (videosAd.isLoaded()) {
+                    videosAd.show();
                 } else {
                     if (Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 0) == 0) {
                         Toast.makeText(Main2Activity.this, "Change the time to automatic to earn points", Toast.LENGTH_SHORT).show();
@@ -164,8 +164,8 @@ public class Main2Activity extends Activity {
             public void onClick(View view) {
 
                 paysAd.loadAd(adRequest);
-                if (paysAd.a()) {
-                    paysAd.b();
+                if (paysAd.isLoaded()) {
+                    paysAd.show();
                 } else {
                     startActivity(
                             new Intent(Main2Activity.this, Pays.class));
@@ -177,8 +177,8 @@ public class Main2Activity extends Activity {
             public void onClick(View view) {
 
                 redeemAd.loadAd(adRequest);
-                if (redeemAd.a()) {
-                    redeemAd.b();
+                if (redeemAd.isLoaded()) {
+                    redeemAd.show();
                 } else {
                     startActivity(new Intent(Main2Activity.this,
                             RedeemActivity.class));
@@ -253,7 +253,7 @@ public class Main2Activity extends Activity {
 
         pointsAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadPointsAd();
 
 
@@ -272,8 +272,8 @@ public class Main2Activity extends Activity {
     }
 
     private void showInterstitial() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
     }
@@ -352,7 +352,7 @@ public class Main2Activity extends Activity {
 
     private void loadPointsAd() {
         final AdRequest adRequest = new AdRequest.Builder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         pointsAd.loadAd(adRequest);
     }
 
@@ -377,34 +377,34 @@ public class Main2Activity extends Activity {
 
     class RedeemAdListener extends AdListener {
         @Override
-        public void c() {
+        public void onAdClosed() {
             startActivity(
                     new Intent(Main2Activity.this, RedeemActivity.class));
-            redeemAd.loadAd(new AdRequest.Builder().a());
+            redeemAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     class PaysAdListener extends AdListener {
         @Override
-        public void c() {
+        public void onAdClosed() {
             startActivity(new Intent(Main2Activity.this, Pays.class));
-            paysAd.loadAd(new AdRequest.Builder().a());
+            paysAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     class VideosAdListener extends AdListener {
         @Override
-        public void c() {
+        public void onAdClosed() {
             startActivity(new Intent(Main2Activity.this, Vidoess.class));
-            videosAd.loadAd(new AdRequest.Builder().a());
+            videosAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     class WatchVideosAdListener extends AdListener {
         @Override
-        public void c() {
+        public void onAdClosed() {
             startActivity(new Intent(Main2Activity.this,WatchVideos.class));
-            watchVideosAd.loadAd(new AdRequest.Builder().a());
+            watchVideosAd.loadAd(new AdRequest.Builder().build());
         }
     }
 }

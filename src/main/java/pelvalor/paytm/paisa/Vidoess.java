@@ -120,7 +120,7 @@ public class Vidoess extends BaseActivity {
         exitAd.loadAd(adRequest);
         exitAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showExitAd();
             }
 
@@ -141,7 +141,7 @@ public class Vidoess extends BaseActivity {
         installAd.loadAd(adRequest1);
         installAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 installAd.loadAd(new AdRequest.Builder().build());
 
                 androPrefs = getSharedPreferences("ads", 0);
@@ -203,7 +203,7 @@ public class Vidoess extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
                 Toast.makeText(getApplicationContext(), "Ad open Successfully Install the app", Toast.LENGTH_SHORT).show();
                 Long above = System.currentTimeMillis() / 1000;
                 androPrefs =
@@ -218,7 +218,7 @@ public class Vidoess extends BaseActivity {
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
                 Long above = System.currentTimeMillis() / 1000;
                 androPrefs =
                         getSharedPreferences("ads", MODE_PRIVATE);
@@ -268,8 +268,8 @@ public class Vidoess extends BaseActivity {
 
             }
         });
-        if (installAd.a()) {
-            installAd.b();
+        if (installAd.isLoaded()) {
+            installAd.show();
         }
 
         if (stamp > curret) {
@@ -470,8 +470,8 @@ public class Vidoess extends BaseActivity {
 
 
     private void showExitAd() {
-        if (exitAd.a()) {
-            exitAd.b();
+        if (exitAd.isLoaded()) {
+            exitAd.show();
         }
 
 
@@ -479,8 +479,8 @@ public class Vidoess extends BaseActivity {
     public void cl(View v) {
 
 
-        if (installAd.a()) {
-            installAd.b();
+        if (installAd.isLoaded()) {
+            installAd.show();
         }
 
 

@@ -68,7 +68,7 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
 
         rewardAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAdWithTestDevice();
             }
         });
@@ -93,21 +93,21 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showExitAd();
             }
 
 
         });
 
-      rewardedVideoAd = MobileAds.a(this);
+      rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
     rewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedAd();
 
 
 
-      if (rewardedVideoAd.a()) {
-            rewardedVideoAd.b();
+      if (rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.show();
        }
 
 
@@ -119,8 +119,8 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
     }
 
     private void showExitAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
 
@@ -128,8 +128,8 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
 
     public void cl(View v) {
         Toast.makeText(this, "Video loading", Toast.LENGTH_SHORT).show();
-        if (rewardedVideoAd.a()) {
-            rewardedVideoAd.b();
+        if (rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.show();
         }
     }
 
@@ -206,7 +206,7 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
 
 
     @Override
-    public void o_() {
+    public void onRewardedVideoAdLeftApplication() {
         Long above = System.currentTimeMillis() / 1000;
         adsPrefs = getSharedPreferences("ads", MODE_PRIVATE);
         SharedPreferences.Editor editor = adsPrefs.edit();
@@ -261,7 +261,7 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
     }
 
     @Override
-    public void p_() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
@@ -270,12 +270,12 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
     }
 
     @Override
-    public void q_() {
+    public void onRewardedVideoAdLoaded() {
     }
 
 
     @Override
-    public void r_() {
+    public void onRewardedVideoAdOpened() {
         Toast.makeText(getApplicationContext(), "Ad open Successfully", Toast.LENGTH_LONG).show();
         Long above = System.currentTimeMillis() / 1000;
         adsPrefs =
@@ -293,7 +293,7 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
 
 
     @Override
-    public void c() {
+    public void onRewardedVideoStarted() {
 
     }
 
@@ -379,7 +379,7 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
     }
 
     private void loadAdWithTestDevice() {
-        AdRequest adRequest = new AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         rewardAd.loadAd(adRequest);
     }
 

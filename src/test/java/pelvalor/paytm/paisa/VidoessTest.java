@@ -50,9 +50,9 @@ public class VidoessTest {
         TestSupport.loggedIn("install@example.com", "10");
         Vidoess first = open();
         AdListener closedEarly = installListenerOf(first);
-        closedEarly.d();
+        closedEarly.onAdLeftApplication();
         TestSupport.adStaysOpen22Seconds(first);
-        closedEarly.c();
+        closedEarly.onAdClosed();
         assertEquals("Sorry U didnt install the app", ShadowToast.getTextOfLatestToast());
         assertFalse(Vidoess.appInstalled);
 
@@ -63,14 +63,14 @@ public class VidoessTest {
         app.applicationInfo.packageName = app.packageName;
         shadowOf(vidoess.getPackageManager()).installPackage(app);
         AdListener installListener = installListenerOf(vidoess);
-        installListener.d();
+        installListener.onAdLeftApplication();
         idleUntil(() -> Vidoess.appInstalled);
         assertEquals("Application Install successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("1", vidoess.getSharedPreferences("cas", 0).getString("instal", ""));
 
         TestSupport.adStaysOpen22Seconds(vidoess);
         long closedAt = now();
-        installListener.c();
+        installListener.onAdClosed();
         assertEquals(closedAt + 86400, vidoess.getSharedPreferences("Andro", 0).getLong("lTemp", 0), 1);
         assertEquals(1, vidoess.getSharedPreferences("limit", 0).getLong("todayEarn", 0));
         assertEquals(Main2Activity.class.getName(), screenOf(shadowOf(vidoess).getNextStartedActivity()));
@@ -88,7 +88,7 @@ public class VidoessTest {
         TestSupport.loggedInAs("unknown@example.com");
         Vidoess vidoess = Robolectric.setupActivity(Vidoess.class);
         Vidoess.appInstalled = true;
-        installListenerOf(vidoess).c();
+        installListenerOf(vidoess).onAdClosed();
         assertEquals(Main2Activity.class.getName(), screenOf(shadowOf(vidoess).getNextStartedActivity()));
         TestSupport.idleASecond();
         assertNull(vidoess.earnedPoints);

@@ -40,19 +40,19 @@ public class WatchVideosTest {
         WatchVideos watch = open("watch@example.com", "5");
         assertEquals(5f, watch.earnedPoints, 0f);
 
-        watch.r_();
+        watch.onRewardedVideoAdOpened();
         assertEquals("Ad open Successfully", ShadowToast.getTextOfLatestToast());
         TestSupport.adStaysOpen22Seconds(watch);
         long rewardedAt = now();
         watch.onRewarded(null);
         assertEquals(rewardedAt + 370, watch.getSharedPreferences("Andro", 0).getLong("lTemp", 0), 1);
         assertEquals(1, watch.getSharedPreferences("limit", 0).getLong("todayEarn", 0));
-        watch.r_();
+        watch.onRewardedVideoAdOpened();
         TestSupport.adStaysOpen22Seconds(watch);
         watch.onRewarded(null);
         assertEquals(1, watch.getSharedPreferences("limit", 0).getLong("todayEarn", 0));
 
-        watch.o_();
+        watch.onRewardedVideoAdLeftApplication();
         idleUntil(() -> "6.0".equals(backend.users.get("watch@example.com").get("vc")));
         assertEquals("6.0", backend.users.get("watch@example.com").get("vc"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
@@ -67,7 +67,7 @@ public class WatchVideosTest {
         TestSupport.backend();
         TestSupport.loggedInAs("unknown@example.com");
         WatchVideos watch = Robolectric.setupActivity(WatchVideos.class);
-        watch.o_();
+        watch.onRewardedVideoAdLeftApplication();
         TestSupport.idleASecond();
         assertNull(watch.earnedPoints);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));

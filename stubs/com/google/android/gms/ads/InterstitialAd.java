@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads' full-screen ad: it never fills (a() is false, b() shows nothing) and keeps its listener. */
+/* Stand-in for Google Mobile Ads' full-screen ad: it never fills (isLoaded() is false, show() shows nothing) and keeps its listener. */
 
 package com.google.android.gms.ads;
 
@@ -20,10 +20,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

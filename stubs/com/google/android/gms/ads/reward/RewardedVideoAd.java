@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads' rewarded video: it never fills (a() is false, b() shows nothing) and keeps its listener. */
+/* Stand-in for Google Mobile Ads' rewarded video: it never fills (isLoaded() is false, show() shows nothing) and keeps its listener. */
 
 package com.google.android.gms.ads.reward;
 
@@ -14,10 +14,10 @@ public class RewardedVideoAd {
     public void loadAd(String adUnitId, AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

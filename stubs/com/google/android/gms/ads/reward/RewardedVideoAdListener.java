@@ -6,15 +6,15 @@ public interface RewardedVideoAdListener {
 
     void onRewarded(RewardItem rewardItem);
 
-    void o_();
+    void onRewardedVideoAdLeftApplication();
 
-    void p_();
+    void onRewardedVideoAdClosed();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    void q_();
+    void onRewardedVideoAdLoaded();
 
-    void r_();
+    void onRewardedVideoAdOpened();
 
-    void c();
+    void onRewardedVideoStarted();
 }
