@@ -1,4 +1,0 @@
-package com.google.android.gms.c;
-
-public interface b<TResult> {
-}

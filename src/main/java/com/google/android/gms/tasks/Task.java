@@ -1,0 +1,54 @@
+package com.google.android.gms.tasks;
+
+import android.app.Activity;
+
+import java.util.concurrent.Executor;
+
+public abstract class Task<TResult> {
+
+    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener)
+    {
+        throw new UnsupportedOperationException("addOnCompleteListener is not implemented");
+    }
+
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener)
+    {
+        throw new UnsupportedOperationException("addOnCompleteListener is not implemented");
+    }
+
+    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener)
+    {
+        throw new UnsupportedOperationException("addOnCompleteListener is not implemented");
+    }
+
+    public abstract Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener);
+
+    public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
+
+    public abstract Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener);
+
+    public abstract Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener);
+
+    public abstract Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener);
+
+    public abstract Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener);
+
+    public <TContinuationResult> Task<TContinuationResult> continueWith(Continuation<TResult, TContinuationResult> continuation)
+    {
+        throw new UnsupportedOperationException("continueWith is not implemented");
+    }
+
+    public <TContinuationResult> Task<TContinuationResult> continueWith(Executor executor, Continuation<TResult, TContinuationResult> continuation)
+    {
+        throw new UnsupportedOperationException("continueWith is not implemented");
+    }
+
+    public abstract Exception getException();
+
+    public abstract TResult getResult();
+
+    public abstract <X extends Throwable> TResult getResult(Class<X> exceptionType)
+    throws X;
+
+    public abstract boolean isComplete();
+}
