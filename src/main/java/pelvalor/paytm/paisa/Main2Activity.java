@@ -318,7 +318,7 @@ public class Main2Activity extends Activity {
 
     }
 
-    private void login() {
+    private void updateBalance() {
         String URL = "http://api.example/insta/upsa.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                 new Response.Listener<String>() {

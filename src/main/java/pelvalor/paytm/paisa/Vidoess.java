@@ -179,7 +179,7 @@ public class Vidoess extends BaseActivity {
                             earnedPoints = earnedPoints + 3;
 
                             serverData = Float.toString(earnedPoints);
-                            login();
+                            updateBalance();
                         }
                         // Get date
                         String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
@@ -436,7 +436,7 @@ public class Vidoess extends BaseActivity {
     //----------SEVER UPDATION CODE-------------------------------
 
     // Sends the updated balance of the user to the server
-    private void login() {
+    private void updateBalance() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/insta/upsa.php",
                 new Response.Listener<String>() {
                     @Override
@@ -568,11 +568,11 @@ public class Vidoess extends BaseActivity {
 
             Toast.makeText(getApplicationContext(), "Application Install successfully", Toast.LENGTH_LONG).show();
             appInstalled = true;
-            String vzz=casPrefs.getString("instal","0");
-            int zzz=Integer.parseInt(vzz);
-            zzz=zzz+1;
-            vzz=""+zzz;
-            casEditor.putString("instal",vzz);
+            String storedCount=casPrefs.getString("instal","0");
+            int installCount=Integer.parseInt(storedCount);
+            installCount=installCount+1;
+            storedCount=""+installCount;
+            casEditor.putString("instal",storedCount);
             casEditor.commit();
 
             if(timer != null){

@@ -223,7 +223,7 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
 
             serverData = Float.toString(earnedPoints);
 
-            login();
+            updateBalance();
         }
 
         Toast.makeText(getApplicationContext(), "Click successfully Wait Minimum 15 sec to Earn Point", Toast.LENGTH_LONG).show();
@@ -348,7 +348,7 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
     //----------SEVER UPDATION CODE--------------------------------------------
 
     // Sends the updated balance of the user to the server
-    private void login() {
+    private void updateBalance() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/insta/upsa.php",
                 new Response.Listener<String>() {
                     @Override
