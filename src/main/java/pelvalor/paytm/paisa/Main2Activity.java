@@ -208,7 +208,7 @@ public class Main2Activity extends Activity {
 
         rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent viewIntent = new Intent("android.intent.action.VIEW",
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + "pelvalor.paytm.paisa"));
                 startActivity(viewIntent);
             }

@@ -145,7 +145,7 @@ public class Vidoess extends BaseActivity {
                 installAd.loadAd(new AdRequest.Builder().build());
 
                 androPrefs = getSharedPreferences("ads", 0);
-                Long stamp = Long.valueOf(androPrefs.getLong("lTemp", 0));
+                Long stamp = androPrefs.getLong("lTemp", 0);
                 if (stamp < (System.currentTimeMillis() / 1000)) {
 
                     if (appInstalled) {
@@ -359,18 +359,15 @@ public class Vidoess extends BaseActivity {
 
             @Override
             protected String doInBackground(String... params) {
-                String nameh = name;
-                String emailh = email;
-                String websiteh = website;
 
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-                nameValuePairs.add(new BasicNameValuePair("name", nameh));
+                nameValuePairs.add(new BasicNameValuePair("name", name));
 
-                nameValuePairs.add(new BasicNameValuePair("email", emailh));
+                nameValuePairs.add(new BasicNameValuePair("email", email));
 
-                nameValuePairs.add(new BasicNameValuePair("website", websiteh));
+                nameValuePairs.add(new BasicNameValuePair("website", website));
 
                 try {
                     HttpClient httpClient = new DefaultHttpClient();

@@ -76,7 +76,7 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
         adsPrefs = getSharedPreferences("Andro", 0);
         helper = new AlarmScheduler(getApplicationContext());
 
-        Long stamp = Long.valueOf(adsPrefs.getLong("lTemp", 0));
+        Long stamp = adsPrefs.getLong("lTemp", 0);
         Long currentTime = System.currentTimeMillis() / 1000;
         Long remainingTime = (stamp - currentTime);
 
@@ -146,7 +146,7 @@ public class WatchVideos extends BaseActivity implements RewardedVideoAdListener
 
 
         adsPrefs = getSharedPreferences("ads", 0);
-        Long stamp = Long.valueOf(adsPrefs.getLong("lTemp", 0));
+        Long stamp = adsPrefs.getLong("lTemp", 0);
         Long wait = getSharedPreferences("Andro", 0).getLong("lTemp", 0);
         if (stamp < (System.currentTimeMillis() / 1000) && wait < (System.currentTimeMillis() / 1000)) {
 
